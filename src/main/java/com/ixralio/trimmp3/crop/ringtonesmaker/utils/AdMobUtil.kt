@@ -1,0 +1,54 @@
+package com.ixralio.trimmp3.crop.ringtonesmaker.utils
+
+import android.app.Activity
+import android.util.Log
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.ixralio.trimmp3.crop.ringtonesmaker.R
+
+class AdMobUtil {
+
+    companion object {
+
+        /**
+         * Holds the last loaded interstitial. It is set when a load succeeds and cleared when a
+         * load fails.
+         */
+        var mInterstitialAd: InterstitialAd? = null
+        var isAdLoaded = false
+
+
+        // interstitial ad ..
+        fun showInterstitialAd(context: Activity, callback: () -> Unit) {
+            // Nothing is shown while no ad has loaded. The callback parameter is not invoked here.
+            if (mInterstitialAd != null) {
+                mInterstitialAd?.show(context)
+            }
+        }
+
+        fun loadInterstitialAd(context: Activity) {
+            val adRequest: AdRequest = AdRequest.Builder().build()
+            // Loading is asynchronous, so mInterstitialAd is filled later and a show right after
+            // this call can still find null.
+            InterstitialAd.load(
+                context, context.getString(R.string.ad_unit_id_interstitial), adRequest,
+                object : InterstitialAdLoadCallback() {
+
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
+                        Log.e("AdmobUtils", "->$adError")
+                        mInterstitialAd = null
+                    }
+
+                    override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                        mInterstitialAd = interstitialAd
+                    }
+                }
+            )
+
+        }
+
+    }
+
+}
