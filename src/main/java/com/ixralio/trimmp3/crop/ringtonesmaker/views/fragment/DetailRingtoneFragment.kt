@@ -202,11 +202,11 @@ class DetailRingtoneFragment : Fragment(), BottomSheetCallback {
         binding.llSuccess.root.visibility = View.GONE
         // The ad shows only while the flag is false. Setting it true afterwards makes later calls
         // skip it while the flag stays true.
-        if (!AdMobUtil.isAdLoaded()) {
+        if (!AdMobUtil.isAdLoaded) {
             AdMobUtil.showInterstitialAd(requireActivity()) {
                 AdMobUtil.loadInterstitialAd(requireActivity())
             }
-            AdMobUtil.setAdLoaded(true)
+            AdMobUtil.isAdLoaded = true
         }
     }
 
