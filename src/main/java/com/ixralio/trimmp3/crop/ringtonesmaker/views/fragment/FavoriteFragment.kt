@@ -33,7 +33,7 @@ class FavoriteFragment : Fragment() {
 
         // Read once per view, so favourites changed while this screen is open show up only after
         // the view is rebuilt.
-        val slidesList = PrefHelper.getInstance(requireContext()).favoritesList
+        val slidesList = PrefHelper.getInstance(requireContext()).getFavoritesList()
 
         // When the list is not empty, the layout's own visibility settings apply.
         if (slidesList.isEmpty()) {

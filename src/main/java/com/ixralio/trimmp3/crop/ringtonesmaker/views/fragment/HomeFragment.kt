@@ -200,11 +200,11 @@ class HomeFragment : Fragment() {
     }
 
     private fun observeData() {
-        mainViewModel.isLoading().observe(viewLifecycleOwner) {
+        mainViewModel.isLoading.observe(viewLifecycleOwner) {
         }
-        mainViewModel.isError().observe(viewLifecycleOwner) {
+        mainViewModel.isError.observe(viewLifecycleOwner) {
         }
-        mainViewModel.getItemListData().observe(viewLifecycleOwner) {
+        mainViewModel.itemListData.observe(viewLifecycleOwner) {
             // Every emission hides both progress indicators, even when the list is null or empty.
             binding.pbProgress.visibility = View.GONE
             binding.progressBar.visibility = View.GONE
@@ -217,7 +217,7 @@ class HomeFragment : Fragment() {
                 adapter?.updateData(list)
             }
         }
-        mainViewModel.getCategoryItemListData().observe(viewLifecycleOwner) {
+        mainViewModel.categoryItemListData.observe(viewLifecycleOwner) {
             binding.rvCategory.visibility = View.VISIBLE
             if (it != null && it.isNotEmpty()) {
                 val list = it.filterNotNull()

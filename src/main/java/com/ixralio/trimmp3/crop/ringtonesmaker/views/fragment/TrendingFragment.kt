@@ -117,11 +117,11 @@ class TrendingFragment : Fragment(){
     }
     private fun observeData() {
 
-        mainViewModel.isLoading().observe(viewLifecycleOwner) {
+        mainViewModel.isLoading.observe(viewLifecycleOwner) {
             // The shimmer is shown on every loading emission, whatever its value.
             binding.shimmerLayout.root.visibility = View.VISIBLE
         }
-        mainViewModel.isError().observe(viewLifecycleOwner) {
+        mainViewModel.isError.observe(viewLifecycleOwner) {
 
         }
 
