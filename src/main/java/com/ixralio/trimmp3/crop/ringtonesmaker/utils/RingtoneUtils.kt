@@ -1,10 +1,12 @@
 package com.ixralio.trimmp3.crop.ringtonesmaker.utils
 
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Environment
+import android.provider.ContactsContract
 import android.provider.Settings
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
@@ -43,7 +45,7 @@ class RingtoneUtils(
         if (isLocalFile) {
             Log.e("setRingFromLocalFile", "2")
             val parse = Uri.parse(file)
-            setRingtone(parse, type)
+            if (type == RingtoneType.DEFAULT.ordinal) setContactRingtone(parse) else setRingtone(parse, type)
         }else{
             downloadRingtone()
         }
@@ -100,13 +102,13 @@ class RingtoneUtils(
                             callback.onSetRingtone()
                         }
                         else{
-                            // Type 0 is only saved, never applied as a default.
+                            // Type 0 becomes the picked contact's ringtone, not a default.
                             if (type != RingtoneType.DEFAULT.ordinal) {
                                 setRingtone(
                                     ringtoneFile.toUri(),
                                     type
                                 )
-                            }
+                            } else setContactRingtone(ringtoneFile.toUri())
                         }
                     }
                 }
@@ -165,6 +167,16 @@ class RingtoneUtils(
         // type is passed straight through as a RingtoneManager type constant.
         RingtoneManager.setActualDefaultRingtoneUri(
             context, type, ringtoneUri
+        )
+        callback.onSetRingtone()
+    }
+
+    private fun setContactRingtone(ringtoneUri: Uri) {
+        val values = ContentValues()
+        values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, ringtoneUri.toString())
+        context.contentResolver.update(
+            ContactsContract.Contacts.CONTENT_URI, values,
+            ContactsContract.Contacts._ID + " = ?", arrayOf(contactId.toString())
         )
         callback.onSetRingtone()
     }

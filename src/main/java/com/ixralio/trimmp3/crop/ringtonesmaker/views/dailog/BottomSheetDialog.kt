@@ -341,7 +341,7 @@ class BottomSheetDialog(var mainBinding:FragmentDetailRingtoneBinding,
             val contactId = result.lastPathSegment?.toLongOrNull()
             if (contactId != null) {
                 // The id must be stored before setRing, which passes type 0 for contacts.
-                RingtoneUtils.setContactId(contactId)
+                RingtoneUtils.contactId = contactId
                 setRing()
             }
         }

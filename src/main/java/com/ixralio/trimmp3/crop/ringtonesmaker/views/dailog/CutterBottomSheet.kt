@@ -67,7 +67,7 @@ class CutterBottomSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private lateinit var resultWriteLauncher: ActivityResultLauncher<Intent?>
+    private lateinit var resultWriteLauncher: ActivityResultLauncher<Intent>
 
     /**
      * Launchers are registered in init blocks and property initializers because AndroidX requires
@@ -182,7 +182,7 @@ class CutterBottomSheet : BottomSheetDialogFragment() {
                     // shown.
                     val contactId = uri.lastPathSegment?.toLongOrNull()
                     if (contactId != null) {
-                        RingtoneUtils.setContactId(contactId)
+                        RingtoneUtils.contactId = contactId
                         setRing()
                     }
                 }
@@ -192,7 +192,7 @@ class CutterBottomSheet : BottomSheetDialogFragment() {
     private fun initData() {
         permissionManager =
             PermissionManager(
-                baseFragment = this,
+                fragment = this,
                 requestMultiplePermissions = requestMultiplePermissions,
                 resultWriteLauncher = resultWriteLauncher
             )

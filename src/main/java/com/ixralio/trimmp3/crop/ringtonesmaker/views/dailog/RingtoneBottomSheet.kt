@@ -151,7 +151,7 @@ class RingtoneBottomSheet : BottomSheetDialogFragment() {
     private var openContact: ActivityResultLauncher<Void?> =
         registerForActivityResult(ActivityResultContracts.PickContact()) { uri ->
             uri?.lastPathSegment?.toLongOrNull()?.let { contactId ->
-                RingtoneUtils.setContactId(contactId)
+                RingtoneUtils.contactId = contactId
                 // ringtoneType is CONTACT here, so setRing passes type 0 together with the stored
                 // contact id.
                 setRing()
@@ -335,7 +335,7 @@ class RingtoneBottomSheet : BottomSheetDialogFragment() {
 
             RingtoneUtils(
                 requireContext(), requireActivity(), ringtone, actualSelectedType, object :
-                    RingtoneCallback() {
+                    RingtoneCallback {
                     override fun onSetRingtone() {
                         try {
                             // onSetRingtone may arrive off the main thread, while dismiss() and
@@ -375,10 +375,16 @@ class RingtoneBottomSheet : BottomSheetDialogFragment() {
             binding.progressBar.visibility = View.VISIBLE
             binding.llMain.visibility = View.INVISIBLE
             Log.e("setRingFromLocalFile", "1")
+            actualSelectedType = when (ringtoneType) {
+                RingtoneType.DEFAULT -> RingtoneManager.TYPE_RINGTONE
+                RingtoneType.NOTIFICATION -> RingtoneManager.TYPE_NOTIFICATION
+                RingtoneType.ALARM -> RingtoneManager.TYPE_ALARM
+                else -> 0
+            }
 
             RingtoneUtils(
                 requireContext(), requireActivity(), ringtone, actualSelectedType, object :
-                    RingtoneCallback() {
+                    RingtoneCallback {
                     override fun onSetRingtone() {
                         Log.e("setRingFromLocalFile", "onSetRingtone")
                         try {
