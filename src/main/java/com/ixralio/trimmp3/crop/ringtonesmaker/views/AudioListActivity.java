@@ -96,7 +96,7 @@ public class AudioListActivity extends AppCompatActivity {
             binding.llFolder.setVisibility(View.GONE);
             binding.tvTitleFolder.setText("Ringtones");
             new Handler().postDelayed(() -> {
-                audioList = getAllAudioFiles("/storage/emulated/0/Ringtones");
+                audioList = getAllAudioFiles(android.os.Environment.getExternalStorageDirectory() + "/Ringtones");
                 setMusicAdapter();
                 binding.progressBar.setVisibility(View.GONE);
             }, 300);
