@@ -46,9 +46,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.AudioViewH
 
     @Override
     public void onBindViewHolder(@NonNull AudioViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        // Each key is a file path, and the row shows the name of its parent folder.
+        // Each key is a folder path, and the row shows the name of the folder its first file is in.
         String audio = keys.get(position);
-        holder.tvName.setText(getFolderName(audio));
+        holder.tvName.setText(getFolderName(audioList.get(audio).get(0).getPath()));
         // Number of files for this key. A key missing from the map would throw here.
         holder.tvCount.setText(audioList.get(audio).size() + "");
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -161,6 +161,7 @@ public class AudioListActivity extends AppCompatActivity {
         binding.tvSortBy.setOnClickListener(view -> showSortByDialog());
         binding.ivSearch.setOnClickListener(view -> {
             if (binding.etSearch.getVisibility() == View.VISIBLE) {
+                binding.etSearch.setText("");
                 binding.etSearch.setVisibility(View.GONE);
                 binding.tvTitle.setVisibility(View.VISIBLE);
                 binding.ivSearch.setImageResource(R.drawable.ic_search);
