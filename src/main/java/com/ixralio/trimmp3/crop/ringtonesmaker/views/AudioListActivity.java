@@ -96,7 +96,7 @@ public class AudioListActivity extends AppCompatActivity {
             binding.llFolder.setVisibility(View.GONE);
             binding.tvTitleFolder.setText("Ringtones");
             new Handler().postDelayed(() -> {
-                audioList = getAllAudioFiles("/storage/emulated/0/Ringtones");
+                audioList = getAllAudioFiles(android.os.Environment.getExternalStorageDirectory() + "/Ringtones");
                 setMusicAdapter();
                 binding.progressBar.setVisibility(View.GONE);
             }, 300);
@@ -161,6 +161,7 @@ public class AudioListActivity extends AppCompatActivity {
         binding.tvSortBy.setOnClickListener(view -> showSortByDialog());
         binding.ivSearch.setOnClickListener(view -> {
             if (binding.etSearch.getVisibility() == View.VISIBLE) {
+                binding.etSearch.setText("");
                 binding.etSearch.setVisibility(View.GONE);
                 binding.tvTitle.setVisibility(View.VISIBLE);
                 binding.ivSearch.setImageResource(R.drawable.ic_search);
