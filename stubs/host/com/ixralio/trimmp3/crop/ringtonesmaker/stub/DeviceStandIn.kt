@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
 object DeviceStandIn {
@@ -138,7 +139,7 @@ object DeviceStandIn {
 
     /** The decoder's duration in milliseconds, or null when ffprobe can't read the file. */
     @JvmStatic
-    fun durationMs(file: File): Int? = durations.getOrPut("${file.path}:${file.length()}:${file.lastModified()}") {
+    fun durationMs(file: File): Int? = durations.getOrPut(digest(file)) {
         val process = ProcessBuilder(
             "ffprobe", "-v", "error", "-show_entries", "format=duration",
             "-of", "default=noprint_wrappers=1:nokey=1", file.path
@@ -147,6 +148,10 @@ object DeviceStandIn {
         process.waitFor(30, TimeUnit.SECONDS)
         out.toDoubleOrNull()?.takeIf { process.exitValue() == 0 }?.let { (it * 1000).toInt() }
     }
+
+    /** Durations are kept by content: every test has its own storage with copies of the same files. */
+    private fun digest(file: File): String =
+        MessageDigest.getInstance("SHA-256").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
 }
 
 /**
