@@ -272,7 +272,8 @@ public class CutterActivity extends AppCompatActivity {
 
     /**
      * The FFmpeg arguments for the chosen part: trim middle keeps start to end, trim sides joins
-     * the beginning up to start with the rest from end. The encoder follows the output's extension.
+     * the beginning up to start with the rest from end. The encoder follows the output's extension;
+     * the output is 44.1 kHz stereo, which Vorbis needs for these bitrates.
      */
     String buildCommand(String outputPath, String bitrate) {
         String start = String.format(Locale.US, "%.3f", startMs / 1000.0);
@@ -280,10 +281,10 @@ public class CutterActivity extends AppCompatActivity {
         if (trimSides) {
             return "-y -i \"" + audio.getPath() + "\" -filter_complex \"[0:a]atrim=0:" + start
                     + ",asetpts=PTS-STARTPTS[a0];[0:a]atrim=start=" + end
-                    + ",asetpts=PTS-STARTPTS[a1];[a0][a1]concat=n=2:v=0:a=1[out]\" -map \"[out]\" -b:a "
+                    + ",asetpts=PTS-STARTPTS[a1];[a0][a1]concat=n=2:v=0:a=1[out]\" -map \"[out]\" -ar 44100 -ac 2 -b:a "
                     + bitrate + " \"" + outputPath + "\"";
         }
-        return "-y -i \"" + audio.getPath() + "\" -ss " + start + " -to " + end + " -vn -b:a " + bitrate
+        return "-y -i \"" + audio.getPath() + "\" -ss " + start + " -to " + end + " -vn -ar 44100 -ac 2 -b:a " + bitrate
                 + " \"" + outputPath + "\"";
     }
 
