@@ -4,7 +4,6 @@ import com.ixralio.trimmp3.crop.ringtonesmaker.model.SearchItemModel
 import com.ixralio.trimmp3.crop.ringtonesmaker.model.Slide
 import retrofit2.Call
 import retrofit2.http.GET
-import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
@@ -14,8 +13,8 @@ interface ApiService {
     @GET("ringtones")
     fun slideAll(@Query("page") page: Int): Call<List<Slide>>
 
-    @GET("categories/{id}/ringtones")
-    fun ringtonesByCategory(@Query("page") page: Int, @Path("id") id: Int): Call<List<Slide>>
+    @GET("ringtones")
+    fun ringtonesByCategory(@Query("page") page: Int, @Query("category") id: Int): Call<List<Slide>>
 
     @GET("trending")
     fun trending(@Query("page") page: Int): Call<List<Slide>>

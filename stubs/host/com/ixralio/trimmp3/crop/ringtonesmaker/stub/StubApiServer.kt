@@ -52,7 +52,7 @@ class StubApiServer(private val dataDir: File = File("stubs/data")) {
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
         val page = query["page"]?.toIntOrNull()
         val all = catalogue.ringtones
-        val categoryId = Regex("/api/categories/([^/]+)/ringtones").matchEntire(path)?.groupValues?.get(1)
+        val category = query["category"]
         when {
             exchange.requestMethod != "GET" -> send(exchange, 405, "method not allowed")
             path == "/api/categories" ->
@@ -65,21 +65,20 @@ class StubApiServer(private val dataDir: File = File("stubs/data")) {
                 exchange.sendResponseHeaders(200, bytes.size.toLong())
                 exchange.responseBody.write(bytes)
             }
-            path !in listOf("/api/ringtones", "/api/trending", "/api/search") && categoryId == null ->
-                send(exchange, 404, "not found")
+            path !in listOf("/api/ringtones", "/api/trending", "/api/search") -> send(exchange, 404, "not found")
             page == null -> send(exchange, 400, "page missing or not a number")
-            path == "/api/ringtones" -> json(exchange, page(all, page).map { slide(it) })
+            path == "/api/ringtones" && category == null -> json(exchange, page(all, page).map { slide(it) })
+            path == "/api/ringtones" -> {
+                val id = category?.toIntOrNull()
+                if (catalogue.categories.none { it.id == id }) return send(exchange, 404, "no category $category")
+                json(exchange, page(all.filter { it.category == id }, page).map { slide(it) })
+            }
             path == "/api/trending" -> json(exchange, page(all.sortedBy { it.trending }, page).map { slide(it) })
-            path == "/api/search" -> { // pages count from 1 here: the app asks for page "1" first
+            else -> { // search: pages count from 1 here, as the app asks for page "1" first
                 val found = all.filter { it.title.contains(query["term"].orEmpty(), ignoreCase = true) }
                 json(exchange, mapOf("items" to page(found, page - 1).map {
                     mapOf("id" to it.id, "name" to it.title, "count_downloads" to it.downloads, "file" to audioUrl(it))
                 }))
-            }
-            else -> {
-                val id = categoryId!!.toIntOrNull()
-                if (catalogue.categories.none { it.id == id }) return send(exchange, 404, "no category $categoryId")
-                json(exchange, page(all.filter { it.category == id }, page).map { slide(it) })
             }
         }
     }
