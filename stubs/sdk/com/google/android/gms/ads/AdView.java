@@ -16,6 +16,13 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** A banner is as wide as it is let be and 50 dp high, as a standard banner is. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                (int) (50 * getResources().getDisplayMetrics().density));
+    }
+
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(this::invalidate);
     }

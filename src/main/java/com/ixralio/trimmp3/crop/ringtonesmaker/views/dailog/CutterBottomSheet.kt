@@ -313,7 +313,7 @@ class CutterBottomSheet : BottomSheetDialogFragment() {
                         override fun onPermissionError() {
 
                         }
-                    }, isDownload)
+                    }, isDownload, true)
 
         } catch (e: java.lang.Exception) {
         }
