@@ -181,7 +181,8 @@ class SearchFragment : Fragment() {
                     }
 
                     ringtoneAdapter.updateData(list)
-                } else {
+                } else if (ringtonesList.isEmpty()) {
+                    // An empty later page (asked for once the last row shows) keeps the rows listed.
                     binding.tvEmpty.isVisible = true
                     binding.rvRingtones.isVisible = false
                 }
