@@ -1,10 +1,13 @@
 package com.ixralio.trimmp3.crop.ringtonesmaker.views
 
 import android.Manifest
+import android.app.Activity
+import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.RingtoneManager
 import android.os.Looper
+import android.provider.ContactsContract
 import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -191,5 +194,20 @@ class AudioListActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(CutterActivity::class.java.name, started.component!!.className)
         assertEquals(2, started.getIntExtra("position", -1))
+    }
+
+    @Test
+    fun rowMenuSetsTheFileAsAPickedContactsRingtone() {
+        open()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        openSheet("Calm-Waves.mp3").findViewById<View>(R.id.ll_set_contact).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)))
+        idle(2000)
+        val update = shadowOf(activity.contentResolver).updateStatements.single()
+        assertEquals(File(storage, "Music/Calm-Waves.mp3").path, update.contentValues.getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE))
+        assertEquals(listOf("7"), update.selectionArgs.toList())
+        assertEquals(activity.getString(R.string.contact_ringtone_set_successfully), successTitle())
     }
 }

@@ -152,9 +152,9 @@ class RingtoneBottomSheet : BottomSheetDialogFragment() {
         registerForActivityResult(ActivityResultContracts.PickContact()) { uri ->
             uri?.lastPathSegment?.toLongOrNull()?.let { contactId ->
                 RingtoneUtils.contactId = contactId
-                // ringtoneType is CONTACT here, so setRing passes type 0 together with the stored
+                // ringtoneType is CONTACT here, so both pass type 0 together with the stored
                 // contact id.
-                setRing()
+                if (isLocalFile) setRingFromLocalFile() else setRing()
             }
         }
 
