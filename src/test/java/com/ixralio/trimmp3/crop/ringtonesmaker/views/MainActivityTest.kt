@@ -78,6 +78,16 @@ class MainActivityTest {
         scrollToBottom()
         waitUntil { count(R.id.rv_ringtone) == 20 }
         assertEquals("Grand Piano", title(10))
+        // Coming back shows Home as on first opening: page 0, each category once, paging from there.
+        click(R.id.ll_trending)
+        waitUntil { destination() == R.id.trendingFragment }
+        back()
+        waitUntil { view<View>(R.id.rv_category).isVisible && count(R.id.rv_ringtone) == 10 }
+        assertEquals("Old Phone Ring", title(0))
+        assertEquals(5, count(R.id.rv_category))
+        scrollToBottom()
+        waitUntil { count(R.id.rv_ringtone) == 20 }
+        assertEquals("Grand Piano", title(10))
     }
 
     @Test
@@ -87,6 +97,12 @@ class MainActivityTest {
         waitUntil { destination() == R.id.trendingFragment && count(R.id.rv_ringtone) > 0 }
         assertEquals("Nature", view<CollapsingToolbarLayout>(R.id.collapsingToolbar).title)
         assertEquals("Morning Bell", title(0))
+        // The category's 7 ringtones fit its first page, so its next page adds none.
+        waitUntil { count(R.id.rv_ringtone) == 7 }
+        scrollToBottom()
+        assertTrue(view<View>(R.id.shimmer_layout).isVisible)
+        waitUntil { !view<View>(R.id.shimmer_layout).isVisible }
+        assertEquals(7, count(R.id.rv_ringtone))
     }
 
     @Test

@@ -79,6 +79,9 @@ class HomeFragment : Fragment() {
         binding = FragmentHomeBinding.inflate(layoutInflater)
         activity = requireActivity() as MainActivity
         mainViewModel = MainViewModel()
+        // The fragment outlives its view: a new view starts again from page 0 and no categories.
+        currentPage = 0
+        dataList.clear()
         mainViewModel.getItems(currentPage)
         mainViewModel.getCategoryItems()
         permissionManager = PermissionManager(

@@ -110,7 +110,8 @@ class TrendingFragment : Fragment(){
                 binding.progressBar.visibility = View.VISIBLE
                 // currentPage starts at 0, so the first scroll to the bottom requests page 1.
                 currentPage++
-                mainViewModel.getTrendingItems(currentPage)
+                if (model != null) mainViewModel.getItemsByCategory(currentPage, model?.id!!)
+                else mainViewModel.getTrendingItems(currentPage)
             }
 
         }
