@@ -38,14 +38,15 @@ class RingtoneUtils(
     private val coroutineScope = CoroutineScope(Dispatchers.Main)
 
     /**
-     * Constructing the object starts the work at once: a local file is applied directly, anything
-     * else is fetched as a URL.
+     * Constructing the object starts the work at once: a local file is applied directly (a download
+     * of it, already on the phone, is only reported), anything else is fetched as a URL.
      */
     init {
         if (isLocalFile) {
             Log.e("setRingFromLocalFile", "2")
             val parse = Uri.parse(file)
-            if (type == RingtoneType.DEFAULT.ordinal) setContactRingtone(parse) else setRingtone(parse, type)
+            if (isDownload) callback.onSetRingtone()
+            else if (type == RingtoneType.DEFAULT.ordinal) setContactRingtone(parse) else setRingtone(parse, type)
         }else{
             downloadRingtone()
         }

@@ -8,7 +8,7 @@ import com.masoudss.lib.WaveformSeekBar;
 
 /**
  * Draws the waveform stretched horizontally by scaleFactor (1.0 to 5.0) and shifted by
- * translationX, which the slide methods keep between 0 and -width * (scaleFactor - 1).
+ * translationX, which the slide and zoom methods keep between 0 and -width * (scaleFactor - 1).
  */
 public class MovableWaveformSeekBar extends WaveformSeekBar {
 
@@ -60,6 +60,7 @@ public class MovableWaveformSeekBar extends WaveformSeekBar {
     public void zoomOut() {
         // Decrease the scale factor to zoom out
         scaleFactor = Math.max(scaleFactor - 0.5f, 1.0f);
+        translationX = Math.max(translationX, -getWidth() * (scaleFactor - 1.0f));
         invalidate(); // Request redraw
     }
 

@@ -14,6 +14,7 @@ import com.ixralio.trimmp3.crop.ringtonesmaker.R
 import com.ixralio.trimmp3.crop.ringtonesmaker.stub.DeviceStandIn
 import com.ixralio.trimmp3.crop.ringtonesmaker.views.dailog.CutterBottomSheet
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -131,11 +132,17 @@ class CutterActivityTest {
     }
 
     @Test
-    fun cutWritesTheChosenPartIntoRingtonesAndOpensTheSheet() {
+    fun cutWritesTheChosenPartIntoRingtonesAndOpensTheSheetWhoseDownloadSetsNothing() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_SETTINGS, android.Manifest.permission.READ_MEDIA_AUDIO)
         val cutter = openCutter()
         cutter.click(R.id.btn_increase, R.id.btn_decrease_end)
         assertSeconds(4.084, cutter.cut("part", "mp3"))
-        assertTrue(cutter.supportFragmentManager.findFragmentByTag("CutterBottomSheet") is CutterBottomSheet)
+        val sheet = cutter.supportFragmentManager.findFragmentByTag("CutterBottomSheet") as CutterBottomSheet
+        sheet.binding.download.performClick()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE))
+        assertEquals(app.getString(R.string.ringtone_downloaded_successfully),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_title).text)
     }
 
     @Test

@@ -224,6 +224,7 @@ class RingtoneBottomSheet : BottomSheetDialogFragment() {
         // Hands control back to the caller with no ringtone applied.
         binding.llCut.setOnClickListener { callbacks?.onSuccess(false, RingtoneType.DEFAULT) }
         binding.llSetRingtone.setOnClickListener {
+            isDownload = false
             setRingtoneType(RingtoneType.DEFAULT)
         }
 

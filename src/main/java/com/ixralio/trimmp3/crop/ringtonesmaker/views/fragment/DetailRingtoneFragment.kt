@@ -114,9 +114,11 @@ class DetailRingtoneFragment : Fragment(), BottomSheetCallback {
     }
 
     private fun setViewPager() {
-        // One empty slide is appended for every five original items
-        for (count in 0 until list.size) {
-            if ((count + 1) % 5 == 0) list.add(Slide())
+        // An empty slide stands at each ad page (4, 9, 14…), so every item keeps its own page
+        var count = 4
+        while (count < list.size) {
+            list.add(count, Slide())
+            count += 5
         }
         adapter = RingtonePagerAdapter(fragActivity, list)
         binding.viewPager.adapter = adapter

@@ -82,9 +82,9 @@ class DetailRingtoneFragmentTest {
     private fun setWriteSettings(mode: Int) = shadowOf(activity.getSystemService(AppOpsManager::class.java))
         .setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), activity.packageName, mode)
 
-    /** Opens the set sheet and taps one of its rows. */
-    private fun tapInSheet(detail: DetailRingtoneFragment, row: Int) {
-        detail.binding.ivSet.performClick()
+    /** Opens the set sheet (unless it is open already) and taps one of its rows. */
+    private fun tapInSheet(detail: DetailRingtoneFragment, row: Int, open: Boolean = true) {
+        if (open) detail.binding.ivSet.performClick()
         idle()
         val sheet = detail.childFragmentManager.findFragmentByTag("BottomSheetDialog") as RingtoneBottomSheet
         sheet.requireView().findViewById<View>(row).performClick()
@@ -143,6 +143,13 @@ class DetailRingtoneFragmentTest {
         assertEquals(View.INVISIBLE, detail.binding.llSet.visibility)
         val page = (detail.binding.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(4)!!
         assertEquals("unit-native", page.itemView.findViewById<TextView>(R.id.ad_headline).text.toString())
+        // The ad pages 4 and 9 stand between the ringtones: all 10 keep a page, the last one too.
+        assertEquals(12, detail.binding.viewPager.adapter!!.itemCount)
+        for ((item, title) in listOf(5 to "Sweet Heart", 11 to "First Kiss")) {
+            detail.binding.viewPager.setCurrentItem(item, false)
+            idle()
+            assertEquals(title, detail.binding.tvTitle.text.toString())
+        }
     }
 
     @Test
@@ -277,5 +284,12 @@ class DetailRingtoneFragmentTest {
         assertFalse(successShown(detail))
         assertEquals(emptyList<File>(), saved("Ringtones"))
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE))
+        // Set ringtone on the same sheet, once allowed, sets it rather than downloading.
+        setWriteSettings(AppOpsManager.MODE_ALLOWED)
+        tapInSheet(detail, R.id.ll_set_ringtone, open = false)
+        waitUntil { successShown(detail) }
+        assertEquals("Ringtone set successfully", detail.binding.llSuccess.tvTitle.text.toString())
+        assertEquals(Uri.fromFile(saved("Ringtones").single()),
+            RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE))
     }
 }
