@@ -49,16 +49,13 @@ class TrendingFragment : Fragment(){
 
         // A non-null model selects the category list and the green header; otherwise the trending
         // list and the purple header are used.
+        loadPage()
         if(model != null) {
-            mainViewModel.getItemsByCategory(currentPage, model?.id!!)
-
             binding.collapsingToolbar.title = model!!.title
             binding.ivImage.setImageResource(R.drawable.ic_category)
             binding.rlMain.setBackgroundColor(ContextCompat.getColor(ctx, R.color.green))
             binding.llMain.setBackgroundColor(ContextCompat.getColor(ctx, R.color.green))
 
-        }else{
-            mainViewModel.getTrendingItems(currentPage)
         }
 
         // The adapter starts empty; itemListData fills it through updateData.
@@ -110,12 +107,18 @@ class TrendingFragment : Fragment(){
                 binding.progressBar.visibility = View.VISIBLE
                 // currentPage starts at 0, so the first scroll to the bottom requests page 1.
                 currentPage++
-                if (model != null) mainViewModel.getItemsByCategory(currentPage, model?.id!!)
-                else mainViewModel.getTrendingItems(currentPage)
+                loadPage()
             }
 
         }
     }
+
+    /** Requests currentPage of the category's ringtones when a model was given, else of trending. */
+    private fun loadPage() {
+        if (model != null) mainViewModel.getItemsByCategory(currentPage, model?.id!!)
+        else mainViewModel.getTrendingItems(currentPage)
+    }
+
     private fun observeData() {
 
         mainViewModel.isLoading.observe(viewLifecycleOwner) {
