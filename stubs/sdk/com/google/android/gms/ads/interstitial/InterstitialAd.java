@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: loads for a unit id on the main thread; showing completes at once.
+// Stand-in for Google Mobile Ads' InterstitialAd: loads for a unit id on the main thread; showing completes (is dismissed) at once.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,9 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
     private final String adUnitId;
+    private FullScreenContentCallback fullScreenContentCallback;
 
     private InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -20,6 +22,13 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd(adUnitId)));
     }
 
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        fullScreenContentCallback = callback;
+    }
+
     public void show(Activity activity) {
+        if (fullScreenContentCallback != null) {
+            fullScreenContentCallback.onAdDismissedFullScreenContent();
+        }
     }
 }

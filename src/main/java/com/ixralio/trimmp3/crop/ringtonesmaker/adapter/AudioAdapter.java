@@ -44,7 +44,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
 
     /**
      * These point at the views of the playing row. They are set together before startPlaying and
-     * cleared together in stopPlaying, so they are either all null or all set.
+     * cleared together in stopPlaying, or when the source can't be played, so they are either all
+     * null or all set.
      */
     CircularProgressIndicator selectedCircularProgressIndicator;
     ProgressBar selectedindeterminateProgressBar;
@@ -81,6 +82,11 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
         // The listeners below capture this position and audio, so a click uses the values from
         // bind time.
         AudioModel audio = audioList.get(position);
+        // A playing row's holder that is bound again may now show another file, so that preview
+        // stops and the holder shows play again.
+        if (holder.playButton == selectedplayButton) {
+            stopPlaying();
+        }
         holder.tvName.setText(audio.getName());
         try {
             // Shown as the duration, two spaces, then the formatted size.
@@ -251,7 +257,12 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
                 });
             } catch (IOException e) {
                 e.printStackTrace();
-                // Handle error setting data source or preparing MediaPlayer
+                // The source can't be played: release the player and leave no row selected.
+                mediaPlayer.release();
+                mediaPlayer = null;
+                selectedplayButton = null;
+                selectedCircularProgressIndicator = null;
+                selectedindeterminateProgressBar = null;
             }
         } catch (Exception e) {
 

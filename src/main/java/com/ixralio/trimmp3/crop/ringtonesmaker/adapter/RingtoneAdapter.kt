@@ -317,7 +317,10 @@ class RingtoneAdapter(
                 }
 
             } catch (e: Exception) {
-
+                // The source can't be played: release the player and give the row its play button.
+                mediaPlayer?.release()
+                mediaPlayer = null
+                stopPlaying()
             }
         }
     }

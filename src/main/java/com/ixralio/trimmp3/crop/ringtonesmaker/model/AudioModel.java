@@ -40,11 +40,13 @@ public class AudioModel {
     }
 
     /**
-     * Formats a size estimated from the duration at 192 kbps instead of the stored byte count.
+     * Formats a size estimated from the duration at 192 kbps instead of the stored byte count. A
+     * duration that reads as 0 ms or can't be read gives "0 B".
      */
     public String formatSizev1() {
         try {
-            return formatSize(getEstimateFileSize(getAudioDuration(path)));
+            long estimate = getEstimateFileSize(getAudioDuration(path));
+            return estimate > 0 ? formatSize(estimate) : "0 B";
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -129,8 +131,8 @@ public class AudioModel {
     }
 
     /**
-     * Negative input returns "00:00:00". Otherwise the result is minutes and seconds only, e.g.
-     * 185000 ms gives "03:05".
+     * Negative input returns "00:00:00". Otherwise the result is minutes and seconds, e.g.
+     * 185000 ms gives "03:05", with the hours in front from one hour on, e.g. "01:05:00".
      */
     private String formatDuration(int durationInMillis) {
         if (durationInMillis < 0) {
@@ -139,6 +141,7 @@ public class AudioModel {
         long hours = TimeUnit.MILLISECONDS.toHours(durationInMillis);
         long minutes = TimeUnit.MILLISECONDS.toMinutes(durationInMillis) % 60;
         long seconds = TimeUnit.MILLISECONDS.toSeconds(durationInMillis) % 60;
+        if (hours > 0) return String.format("%02d:%02d:%02d", hours, minutes, seconds);
         return String.format("%02d:%02d", minutes, seconds);
     }
 

@@ -3,6 +3,7 @@ package com.ixralio.trimmp3.crop.ringtonesmaker.utils
 import android.app.Activity
 import android.util.Log
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -14,7 +15,7 @@ class AdMobUtil {
 
         /**
          * Holds the last loaded interstitial. It is set when a load succeeds and cleared when a
-         * load fails.
+         * load fails or the shown ad is dismissed.
          */
         var mInterstitialAd: InterstitialAd? = null
         var isAdLoaded = false
@@ -22,10 +23,17 @@ class AdMobUtil {
 
         // interstitial ad ..
         fun showInterstitialAd(context: Activity, callback: () -> Unit) {
-            // Nothing is shown while no ad has loaded. The callback parameter is not invoked here.
+            // The callback runs once the ad is dismissed, which also clears the used ad, or at
+            // once while no ad has loaded.
             if (mInterstitialAd != null) {
+                mInterstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
+                        mInterstitialAd = null
+                        callback()
+                    }
+                })
                 mInterstitialAd?.show(context)
-            }
+            } else callback()
         }
 
         fun loadInterstitialAd(context: Activity) {

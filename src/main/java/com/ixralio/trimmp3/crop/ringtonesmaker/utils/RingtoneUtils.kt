@@ -82,7 +82,7 @@ class RingtoneUtils(
                     } catch (e:IOException) {
                         e.printStackTrace()
                     }
-                }
+                } else response.close()
             }
 
         })

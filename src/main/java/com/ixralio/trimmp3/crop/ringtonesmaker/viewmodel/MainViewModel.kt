@@ -31,7 +31,8 @@ class MainViewModel : ViewModel() {
 
     private val _isError = MutableLiveData<Boolean>()
     val isError: LiveData<Boolean> = _isError
-    private var errorMessage: String = ""
+    var errorMessage: String = ""
+        private set
     /**
      * Holds only the most recent list request, because each get call replaces it. Search calls are
      * never stored here.

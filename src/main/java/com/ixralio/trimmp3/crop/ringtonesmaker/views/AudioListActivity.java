@@ -181,6 +181,8 @@ public class AudioListActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Nothing is listed yet while the delayed load is still to run.
+                if (audioList == null) return;
                 // An empty string matches every item, because contains("") is always true.
                 String searchText = charSequence.toString();
                 List<AudioModel> filteredList = filterAudioList(searchText);
@@ -195,6 +197,9 @@ public class AudioListActivity extends AppCompatActivity {
 
     private void showAllMp3() {
         isFolderOpen = false;
+        // A chosen folder replaced the list, so the All tab queries every file again.
+        audioList = getAllAudioFiles();
+        setMusicAdapter();
 
         binding.barAll.setVisibility(View.VISIBLE);
         binding.barFolder.setVisibility(View.INVISIBLE);
@@ -392,8 +397,8 @@ public class AudioListActivity extends AppCompatActivity {
             rb.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.bar_color)));
             rb.setTextColor(ContextCompat.getColor(this, R.color.bar_color));
         });
-        // Sorts the field list in place and passes it back to the adapter. sortType 2 uses the
-        // size comparator.
+        // Sorts the field list in place, passes it back to the adapter and closes the dialog.
+        // sortType 2 uses the size comparator.
         tvOk.setOnClickListener(view -> {
             boolean ascending = false;
             if (sortAsc == 1) {
@@ -407,6 +412,7 @@ public class AudioListActivity extends AppCompatActivity {
                 audioList.sort(AudioModel.getSizeComparator(ascending));
             }
             adapter.updateData(audioList);
+            dialog.dismiss();
         });
         tvCacel.setOnClickListener(view -> {
             dialog.dismiss();

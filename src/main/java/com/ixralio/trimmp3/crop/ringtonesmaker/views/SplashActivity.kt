@@ -15,6 +15,7 @@ class SplashActivity : AppCompatActivity() {
     lateinit var binding: ActivitySplashBinding
     private var keep = true
     private val delay: Long = 500
+    private var timer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Keep the system splash screen until the delay has passed
@@ -26,8 +27,9 @@ class SplashActivity : AppCompatActivity() {
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
         (application as App).loadAd(this)
-        // Fires once, 3000 ms after onCreate. The 1000 ms ticks are ignored.
-        object : CountDownTimer(3000, 1000) {
+        // Fires once, 3000 ms after onCreate, unless the splash is destroyed first. The 1000 ms
+        // ticks are ignored.
+        timer = object : CountDownTimer(3000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
             }
 
@@ -42,5 +44,10 @@ class SplashActivity : AppCompatActivity() {
 
         }.start()
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
     }
 }

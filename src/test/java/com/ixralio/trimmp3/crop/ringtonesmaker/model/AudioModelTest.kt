@@ -1,11 +1,13 @@
 package com.ixralio.trimmp3.crop.ringtonesmaker.model
 
+import android.media.MediaMetadataRetriever
 import com.ixralio.trimmp3.crop.ringtonesmaker.stub.DeviceStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +24,9 @@ class AudioModelTest {
             listOf(512L, 1536L, 5L shl 20, 2L shl 30).map { model.formatSize(it) })
         // 6084 ms at 192 kbps is 146016 bytes
         assertEquals("142.59 KB", model.formatSize(0))
+        // a duration that reads as 0 ms gives no estimate either
+        ShadowMediaMetadataRetriever.addMetadata("/none/silent", MediaMetadataRetriever.METADATA_KEY_DURATION, "0")
+        assertEquals("0 B", model("silent").formatSize(0))
     }
 
     @Test

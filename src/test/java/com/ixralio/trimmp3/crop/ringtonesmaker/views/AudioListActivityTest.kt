@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -34,6 +35,7 @@ import java.time.Duration
 class AudioListActivityTest {
     private lateinit var storage: File
     private lateinit var activity: AudioListActivity
+    private lateinit var controller: ActivityController<AudioListActivity>
 
     @Before
     fun setUp() {
@@ -44,7 +46,8 @@ class AudioListActivityTest {
     /** Opens the list as Home's Cutter (isSaved false) or Folder (isSaved true) tile does. */
     private fun open(isSaved: Boolean = false) {
         val intent = Intent(RuntimeEnvironment.getApplication(), AudioListActivity::class.java).putExtra("isSaved", isSaved)
-        activity = Robolectric.buildActivity(AudioListActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(AudioListActivity::class.java, intent).setup()
+        activity = controller.get()
         idle(300)
     }
 
@@ -124,7 +127,7 @@ class AudioListActivityTest {
             dialog.findViewById<View>(by).performClick()
             dialog.findViewById<View>(order).performClick()
             dialog.findViewById<View>(R.id.tvOk).performClick()
-            dialog.findViewById<View>(R.id.tvCacel).performClick()
+            assertEquals(false, dialog.isShowing)
         }
         sort(R.id.rbDate, R.id.rbAsc)
         assertEquals(listOf("Alarm-Beep.mp3", "Classic-Ring.mp3", "Morning-Bell.mp3", "Calm-Waves.mp3"), names())
@@ -153,6 +156,9 @@ class AudioListActivityTest {
         assertEquals(View.VISIBLE, view<View>(R.id.rvFolder).visibility)
         assertEquals(View.GONE, view<View>(R.id.rv_music).visibility)
         assertEquals(false, activity.isFinishing)
+        view<View>(R.id.llAll).performClick()
+        assertEquals(View.VISIBLE, view<View>(R.id.rv_music).visibility)
+        assertEquals(4, names().size)
     }
 
     @Test
@@ -165,6 +171,16 @@ class AudioListActivityTest {
         assertEquals(View.VISIBLE, row("Alarm-Beep.mp3").findViewById<View>(R.id.circular_progress_indicator).visibility)
         idle(2500) // the 2 s file plays to its end
         assertEquals(R.drawable.play, shadowOf(play.drawable).createdFromResId)
+        // A search binds the playing row's holder to another file, which then shows play and plays.
+        play.performClick()
+        idle(100)
+        view<View>(R.id.iv_search).performClick()
+        view<TextView>(R.id.etSearch).text = "BELL"
+        val bell = row("Morning-Bell.mp3").findViewById<ImageView>(R.id.play)
+        assertEquals(R.drawable.play, shadowOf(bell.drawable).createdFromResId)
+        bell.performClick()
+        idle()
+        assertEquals(R.drawable.stop, shadowOf(bell.drawable).createdFromResId)
     }
 
     @Test
@@ -185,6 +201,12 @@ class AudioListActivityTest {
         assertEquals(File(storage, "Music/Calm-Waves.mp3").path,
             RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM).toString())
         assertEquals(activity.getString(R.string.alarm_ringtone_set_successfully), successTitle())
+        // Turning the phone during the sheet's 2 s wait leaves the app running.
+        openSheet("Morning-Bell.mp3").findViewById<View>(R.id.ll_set_notifcation).performClick()
+        controller.recreate()
+        idle(2000)
+        assertEquals(File(storage, "Music/Morning-Bell.mp3").path,
+            RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_NOTIFICATION).toString())
     }
 
     @Test

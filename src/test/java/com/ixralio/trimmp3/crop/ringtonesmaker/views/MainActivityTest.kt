@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
@@ -154,6 +155,15 @@ class MainActivityTest {
     }
 
     @Test
+    fun categoriesTellTheErrorAndStopTheShimmerWhenTheServerIsDown() {
+        System.setProperty("ringtones.api.url", "http://127.0.0.1:1/api/")
+        click(R.id.ll_category)
+        waitUntil { !view<View>(R.id.shimmer_layout).isVisible }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ERROR: "))
+        assertEquals(0, count(R.id.rv_category))
+    }
+
+    @Test
     fun searchShowsMatchesOrTheEmptyTextAndNothingForAnEmptyField() {
         click(R.id.iv_search)
         val field = view<EditText>(R.id.et_search)
@@ -163,6 +173,13 @@ class MainActivityTest {
         waitUntil { count(R.id.rv_ringtones) == 4 && !view<View>(R.id.progressBar).isVisible }
         assertTrue(results.isVisible && !empty.isVisible)
         assertEquals("Morning Bell", inRow<TextView>(R.id.rv_ringtones, 0, R.id.title).text)
+        // The keystroke empties the list; a layout pass then asks for no page while the search waits.
+        field.setText("bel")
+        results.requestLayout()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(view<View>(R.id.progressBar).isVisible || empty.isVisible)
         field.setText("zzz")
         waitUntil { empty.isVisible }
         assertFalse(results.isVisible)

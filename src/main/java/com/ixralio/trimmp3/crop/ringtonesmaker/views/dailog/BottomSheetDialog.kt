@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
@@ -66,7 +67,8 @@ class BottomSheetDialog(var mainBinding:FragmentDetailRingtoneBinding,
                     }
 
                 }else{
-                    permissionManager.requestWritePermission()
+                    // Still no grant: say so rather than open the settings screen again.
+                    Toast.makeText(requireContext(), R.string.error_permission, Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -328,7 +330,9 @@ class BottomSheetDialog(var mainBinding:FragmentDetailRingtoneBinding,
                 }, isDownload)
             }
         } catch (e: Exception) {
-
+            // Nothing was started, so the sheet's rows come back.
+            binding.progressBar.visibility = View.INVISIBLE
+            binding.llMain.visibility = View.VISIBLE
         }
     }
 

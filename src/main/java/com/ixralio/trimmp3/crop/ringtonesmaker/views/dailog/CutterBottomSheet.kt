@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -90,7 +91,8 @@ class CutterBottomSheet : BottomSheetDialogFragment() {
                             permissionManager.requestStoragePermissions()
                         }
                     } else {
-                        permissionManager.requestWritePermission()
+                        // Still no grant: say so rather than open the settings screen again.
+                        Toast.makeText(requireContext(), R.string.error_permission, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.applovin.sdk.AppLovinSdkUtils
@@ -83,7 +84,8 @@ class RingtoneBottomSheet : BottomSheetDialogFragment() {
                         }
 
                     } else {
-                        permissionManager.requestWritePermission()
+                        // Still no grant: say so rather than open the settings screen again.
+                        Toast.makeText(requireContext(), R.string.error_permission, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -342,7 +344,8 @@ class RingtoneBottomSheet : BottomSheetDialogFragment() {
                             // onSetRingtone may arrive off the main thread, while dismiss() and
                             // view work must run on it.
                             AppLovinSdkUtils.runOnUiThread {
-                                dismiss()
+                                // The sheet may have left its screen while the file downloaded.
+                                if (isAdded) dismiss()
                                 try {
                                     if (callbacks != null) {
                                         // The null check is repeated even though ?. already skips
@@ -366,7 +369,9 @@ class RingtoneBottomSheet : BottomSheetDialogFragment() {
                 }, isDownload
             )
         } catch (e: Exception) {
-
+            // Nothing was started, so the sheet's rows come back.
+            binding.progressBar.visibility = View.INVISIBLE
+            binding.llMain.visibility = View.VISIBLE
         }
 
     }
@@ -395,8 +400,8 @@ class RingtoneBottomSheet : BottomSheetDialogFragment() {
                                 // This is always reported as a download (true), whatever
                                 // isDownload holds.
                                 Handler().postDelayed({
-
-                                    dismiss()
+                                    // The sheet may have left its screen during the wait.
+                                    if (isAdded) dismiss()
                                     try {
                                         if (callbacks != null) {
                                             callbacks?.onSuccess(true, ringtoneType)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -84,14 +85,16 @@ class CategoryFragment : Fragment() {
     }
 
     private fun observeData() {
-        // Any loading emission shows the shimmer, whatever its value; only the list observer hides
-        // it.
+        // A request in flight shows the shimmer; the list observer or an error hides it.
         mainViewModel.isLoading.observe(viewLifecycleOwner) {
-            binding.shimmerLayout.root.visibility = View.VISIBLE
+            if (it) binding.shimmerLayout.root.visibility = View.VISIBLE
         }
 
         mainViewModel.isError.observe(viewLifecycleOwner) {
-            // Errors are ignored
+            if (it) {
+                binding.shimmerLayout.root.visibility = View.GONE
+                Toast.makeText(requireContext(), mainViewModel.errorMessage, Toast.LENGTH_SHORT).show()
+            }
         }
 
         mainViewModel.categoryItemListData.observe(viewLifecycleOwner) {

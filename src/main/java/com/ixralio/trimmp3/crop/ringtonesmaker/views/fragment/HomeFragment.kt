@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -190,7 +191,8 @@ class HomeFragment : Fragment() {
             // height, so this fires only when scrollY lands exactly on the maximum scroll offset.
             // With a viewport of 1000 and content of 2600, that happens at scrollY 1600. abs keeps
             // the difference positive whatever the order.
-            if (scrollY == abs(childHeight - scrollViewHeight)) {
+            // A page still loading is not asked for again.
+            if (scrollY == abs(childHeight - scrollViewHeight) && mainViewModel.isLoading.value != true) {
                 binding.progressBar.visibility = View.VISIBLE
                 // The page counter is advanced before the request, so each time the bottom is
                 // reached the following page is fetched.
@@ -206,6 +208,11 @@ class HomeFragment : Fragment() {
         mainViewModel.isLoading.observe(viewLifecycleOwner) {
         }
         mainViewModel.isError.observe(viewLifecycleOwner) {
+            if (it) {
+                binding.pbProgress.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
+                Toast.makeText(requireContext(), mainViewModel.errorMessage, Toast.LENGTH_SHORT).show()
+            }
         }
         mainViewModel.itemListData.observe(viewLifecycleOwner) {
             // Every emission hides both progress indicators, even when the list is null or empty.

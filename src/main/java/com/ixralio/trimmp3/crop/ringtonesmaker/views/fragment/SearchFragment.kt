@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
@@ -129,7 +130,8 @@ class SearchFragment : Fragment() {
                 // The +1 turns the zero-based position into a count. For example, with 20 items
                 // and index 19 visible, 20 <= 20 asks for the next page.
                 val lastVisibleItem = layoutManager.findLastVisibleItemPosition() + 1
-                if (totalItemCount <= lastVisibleItem) {
+                // An empty list (cleared on a keystroke) asks for nothing.
+                if (totalItemCount in 1..lastVisibleItem) {
                     // The bar is shown before the loading check, so it stays visible while a
                     // request is running. The results observer hides it again.
                     binding.progressBar.isVisible = true
@@ -152,7 +154,11 @@ class SearchFragment : Fragment() {
         mainViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
         }
         mainViewModel.isError.observe(viewLifecycleOwner) { isError ->
-            isError!!
+            if (isError!!) {
+                binding.shimmerLayoutRingonte.root.isVisible = false
+                binding.progressBar.isVisible = false
+                Toast.makeText(requireContext(), mainViewModel.errorMessage, Toast.LENGTH_SHORT).show()
+            }
         }
 
         mainViewModel.searchItemData.observe(viewLifecycleOwner) { ringtones ->

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -103,7 +104,9 @@ class TrendingFragment : Fragment(){
 
         binding.nestedScroll.setOnScrollChangeListener { nestedScrollView, i, i2, i3, i4 ->
             // Load the next page once scrolled to the bottom
-            if (i2 == abs(binding.nestedScroll.measuredHeight - binding.nestedScroll.getChildAt(0)?.measuredHeight!!)) {
+            // A page still loading is not asked for again.
+            if (i2 == abs(binding.nestedScroll.measuredHeight - binding.nestedScroll.getChildAt(0)?.measuredHeight!!)
+                && mainViewModel.isLoading.value != true) {
                 binding.progressBar.visibility = View.VISIBLE
                 // currentPage starts at 0, so the first scroll to the bottom requests page 1.
                 currentPage++
@@ -122,25 +125,30 @@ class TrendingFragment : Fragment(){
     private fun observeData() {
 
         mainViewModel.isLoading.observe(viewLifecycleOwner) {
-            // The shimmer is shown on every loading emission, whatever its value.
-            binding.shimmerLayout.root.visibility = View.VISIBLE
+            // The shimmer shows while a request is in flight; the list observer or an error hides it.
+            if (it) binding.shimmerLayout.root.visibility = View.VISIBLE
         }
         mainViewModel.isError.observe(viewLifecycleOwner) {
-
+            if (it) {
+                binding.shimmerLayout.root.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
+                Toast.makeText(requireContext(), mainViewModel.errorMessage, Toast.LENGTH_SHORT).show()
+            }
         }
 
         mainViewModel.itemListData.observe(viewLifecycleOwner) { items ->
 
             binding.rvRingtone.visibility = View.VISIBLE
 
-            // Null or empty results leave the current list as it is, but the shimmer is still
-            // hidden.
+            // Null or empty results leave the current list as it is, but the shimmer and the
+            // progress bar are still hidden.
             if(items != null) {
                 if(items.isNotEmpty()) {
                     (binding.rvRingtone.adapter as? RingtoneAdapter)?.updateData(items.filterNotNull())
                 }
             }
             binding.shimmerLayout.root.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
         }
     }
 

@@ -22,6 +22,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ixralio.trimmp3.crop.ringtonesmaker.R
 import com.ixralio.trimmp3.crop.ringtonesmaker.stub.DeviceStandIn
 import com.ixralio.trimmp3.crop.ringtonesmaker.stub.StubApiServer
+import com.ixralio.trimmp3.crop.ringtonesmaker.utils.AdMobUtil
 import com.ixralio.trimmp3.crop.ringtonesmaker.utils.PrefHelper
 import com.ixralio.trimmp3.crop.ringtonesmaker.utils.RingtoneType
 import com.ixralio.trimmp3.crop.ringtonesmaker.views.MainActivity
@@ -29,6 +30,8 @@ import com.ixralio.trimmp3.crop.ringtonesmaker.views.dailog.RingtoneBottomSheet
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -245,8 +248,15 @@ class DetailRingtoneFragmentTest {
         installHandler("store", "market")
         detail.binding.llSuccess.btnRate.performClick()
         assertEquals("market://details?id=" + activity.packageName, shadowOf(activity).nextStartedActivity.dataString)
+        // Back shows the loaded interstitial once; when it is dismissed the next one is loaded.
+        AdMobUtil.isAdLoaded = false
+        val shown = AdMobUtil.mInterstitialAd
+        assertNotNull(shown)
         detail.binding.llSuccess.ivBack.performClick()
         assertFalse(successShown(detail))
+        idle()
+        assertNotNull(AdMobUtil.mInterstitialAd)
+        assertNotSame(shown, AdMobUtil.mInterstitialAd)
     }
 
     private fun installHandler(name: String, scheme: String) {
