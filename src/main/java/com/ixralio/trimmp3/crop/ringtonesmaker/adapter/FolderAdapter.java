@@ -19,18 +19,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists folders. keys sets the row order, and each key looks up its files in audioList.
+ * Lists folders. keys sets the row order, and each key looks up its files in groupedAudioList.
  */
-public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.AudioViewHolder> {
+public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderViewHolder> {
 
-    private Map<String, List<AudioModel>> audioList;
+    private Map<String, List<AudioModel>> groupedAudioList;
     private Activity context;
     List<String> keys;
     AudioCallbackList callBack;
 
 
-    public FolderAdapter(Map<String, List<AudioModel>> audioList, List<String> keys, Activity context, AudioCallbackList callBack) {
-        this.audioList = audioList;
+    public FolderAdapter(Map<String, List<AudioModel>> groupedAudioList, List<String> keys, Activity context, AudioCallbackList callBack) {
+        this.groupedAudioList = groupedAudioList;
         this.context = context;
         this.keys = keys;
         this.callBack = callBack;
@@ -38,24 +38,24 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.AudioViewH
 
     @NonNull
     @Override
-    public AudioViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public FolderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.folder_item, parent, false);
-        return new AudioViewHolder(view);
+        return new FolderViewHolder(view);
     }
 
 
     @Override
-    public void onBindViewHolder(@NonNull AudioViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull FolderViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // Each key is a folder path, and the row shows the name of the folder its first file is in.
-        String audio = keys.get(position);
-        holder.tvName.setText(getFolderName(audioList.get(audio).get(0).getPath()));
+        String folderPath = keys.get(position);
+        holder.tvName.setText(getFolderName(groupedAudioList.get(folderPath).get(0).getPath()));
         // Number of files for this key. A key missing from the map would throw here.
-        holder.tvCount.setText(audioList.get(audio).size() + "");
+        holder.tvCount.setText(groupedAudioList.get(folderPath).size() + "");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                // Tapping a row passes that folder's file list to callBack.
-               callBack.onSuccess(audioList.get(audio));
+               callBack.onSuccess(groupedAudioList.get(folderPath));
             }
         });
     }
@@ -66,11 +66,11 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.AudioViewH
         return keys.size();
     }
 
-    public static class AudioViewHolder extends RecyclerView.ViewHolder {
+    public static class FolderViewHolder extends RecyclerView.ViewHolder {
         TextView tvName;
         TextView tvCount;
 
-        public AudioViewHolder(@NonNull View itemView) {
+        public FolderViewHolder(@NonNull View itemView) {
             super(itemView);
             tvName = itemView.findViewById(R.id.tvName);
             tvCount = itemView.findViewById(R.id.tvCount);

@@ -153,10 +153,10 @@ class RingtoneAdapter(
 
 
     // Positions 13 and 26 hold a native ad (type 0); all others are ringtones (type 1).
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // Only indices 13 and 26 are ads, so a list shorter than 14 shows none. The Slide stored
         // at an ad index is never displayed.
-        return if (i == 13 || i == 26) {
+        return if (position == 13 || position == 26) {
             0
         } else {
             1

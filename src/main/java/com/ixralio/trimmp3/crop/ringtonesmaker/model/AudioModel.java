@@ -43,7 +43,7 @@ public class AudioModel {
      * Formats a size estimated from the duration at 192 kbps instead of the stored byte count. A
      * duration that reads as 0 ms or can't be read gives "0 B".
      */
-    public String formatSizev1() {
+    public String formatEstimatedSize() {
         try {
             long estimate = getEstimateFileSize(getAudioDuration(path));
             return estimate > 0 ? formatSize(estimate) : "0 B";
@@ -59,7 +59,7 @@ public class AudioModel {
      */
     public String formatSize(long size) {
         Log.e("formatSize", "->" + size);
-        if (size == 0) return formatSizev1();
+        if (size == 0) return formatEstimatedSize();
         if (size < 1024) {
             return size + " B";
         } else if (size < 1024 * 1024) {

@@ -6,5 +6,5 @@ import com.ixralio.trimmp3.crop.ringtonesmaker.model.AudioModel;
  * Delivers one selected audio model.
  */
 public interface AudioCallback {
-    void onSuccess(AudioModel audioTitle);
+    void onSuccess(AudioModel audioModel);
 }

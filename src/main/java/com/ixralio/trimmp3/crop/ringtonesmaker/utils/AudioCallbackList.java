@@ -8,5 +8,5 @@ import java.util.List;
  * Delivers a list of audio models in one call.
  */
 public interface AudioCallbackList {
-    void onSuccess(List<AudioModel> audioTitle);
+    void onSuccess(List<AudioModel> audioList);
 }

@@ -4,5 +4,5 @@ package com.ixralio.trimmp3.crop.ringtonesmaker.utils;
  * Reports which ringtone type was applied.
  */
 public interface AudioCallbackRingtone {
-    void onSuccess(RingtoneType ringtone);
+    void onSuccess(RingtoneType ringtoneType);
 }

@@ -211,8 +211,8 @@ public class AudioListActivity extends AppCompatActivity {
      * Builds a new adapter each time, bound to whatever list the field holds at that moment.
      */
     private void setMusicAdapter() {
-        adapter = new AudioAdapter(audioList, this, ringtone -> {
-            updateSuccessTitle(ringtone);
+        adapter = new AudioAdapter(audioList, this, ringtoneType -> {
+            updateSuccessTitle(ringtoneType);
         });
         binding.rvMusic.setAdapter(adapter);
     }
@@ -360,19 +360,19 @@ public class AudioListActivity extends AppCompatActivity {
         }
         // Resets all three options to white, then highlights the checked one. If no id matches,
         // rbDate is tinted.
-        rgSort.setOnCheckedChangeListener((radioGroup, i) -> {
+        rgSort.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             changeColor();
             RadioButton rb = rbDate;
 
-            if (i == rb.getId()) {
+            if (checkedId == rb.getId()) {
                 rb = rbDate;
                 sortType = 0;
             }
-            if (i == rbName.getId()) {
+            if (checkedId == rbName.getId()) {
                 sortType = 1;
                 rb = rbName;
             }
-            if (i == rbDuration.getId()) {
+            if (checkedId == rbDuration.getId()) {
                 sortType = 2;
                 rb = rbDuration;
             }
@@ -380,17 +380,17 @@ public class AudioListActivity extends AppCompatActivity {
             rb.setTextColor(ContextCompat.getColor(this, R.color.bar_color));
         });
         // Same highlight scheme for the direction group. If no id matches, rbDesc is tinted.
-        rgAsc.setOnCheckedChangeListener((radioGroup, i) -> {
+        rgAsc.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             rbAsc.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
             rbDesc.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
             rbAsc.setTextColor(ContextCompat.getColor(this, R.color.white));
             rbDesc.setTextColor(ContextCompat.getColor(this, R.color.white));
             RadioButton rb = rbDesc;
-            if (i == rb.getId()) {
+            if (checkedId == rb.getId()) {
                 rb = rbDesc;
                 sortAsc = 0;
             }
-            if (i == rbAsc.getId()) {
+            if (checkedId == rbAsc.getId()) {
                 sortAsc = 1;
                 rb = rbAsc;
             }
@@ -431,9 +431,9 @@ public class AudioListActivity extends AppCompatActivity {
 
     private List<AudioModel> filterAudioList(String searchText) {
         List<AudioModel> filteredList = new ArrayList<>();
-        for (AudioModel audioTitle : audioList) {
-            if (audioTitle.getName().toLowerCase().contains(searchText.toLowerCase())) {
-                filteredList.add(audioTitle);
+        for (AudioModel audio : audioList) {
+            if (audio.getName().toLowerCase().contains(searchText.toLowerCase())) {
+                filteredList.add(audio);
             }
         }
         return filteredList;
@@ -487,10 +487,10 @@ public class AudioListActivity extends AppCompatActivity {
      * The message stays empty if the type has no matching case. A null type throws from the switch
      * and is caught, which also leaves it empty.
      */
-    public void updateSuccessTitle(RingtoneType ringtone) {
+    public void updateSuccessTitle(RingtoneType ringtoneType) {
         String message = "";
         try {
-            switch (ringtone) {
+            switch (ringtoneType) {
                 case DEFAULT:
                     message = getString(R.string.ringtone_set_successfully);
                     break;

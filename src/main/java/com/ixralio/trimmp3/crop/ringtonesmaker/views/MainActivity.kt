@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * true sets GONE, which also frees the bar's layout space. false shows the bar.
      */
-    private fun hideHeaderFooter(b: Boolean = false) {
-        binding.appBarLayout.root.visibility = if (b) View.GONE else View.VISIBLE
+    private fun hideHeaderFooter(hide: Boolean = false) {
+        binding.appBarLayout.root.visibility = if (hide) View.GONE else View.VISIBLE
     }
 }

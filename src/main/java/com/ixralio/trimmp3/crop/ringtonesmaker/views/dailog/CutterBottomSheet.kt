@@ -134,10 +134,10 @@ class CutterBottomSheet : BottomSheetDialogFragment() {
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
 
             // Stop if any permission was rejected
-            for (it in permissions.values) {
+            for (granted in permissions.values) {
                 // A single denial aborts the whole flow. An empty result map passes this loop and
                 // continues.
-                if (!it) {
+                if (!granted) {
                     return@registerForActivityResult
                 }
             }

@@ -97,8 +97,8 @@ class RingtoneBottomSheet : BottomSheetDialogFragment() {
      */
     private val requestMultiplePermissions =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            for (temp in it.values) {
-                if (!temp) return@registerForActivityResult
+            for (granted in it.values) {
+                if (!granted) return@registerForActivityResult
             }
 
 

@@ -336,7 +336,7 @@ class DetailRingtoneFragment : Fragment(), BottomSheetCallback {
             }
         }
         // Returning true consumes every key, so only back does anything, and it just dismisses.
-        dialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog1, keyCode, event ->
+        dialog.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dialog.dismiss()
             }
@@ -359,9 +359,9 @@ class DetailRingtoneFragment : Fragment(), BottomSheetCallback {
 
                 // The ad is shown as soon as it loads. On failure nothing is shown and the
                 // reference is cleared.
-                override fun onAdLoaded(rewardedAd1: RewardedAd) {
-                    Log.e("rewardedAd", "onAdLoaded" + rewardedAd1.adUnitId)
-                    rewardedAd = rewardedAd1
+                override fun onAdLoaded(ad: RewardedAd) {
+                    Log.e("rewardedAd", "onAdLoaded" + ad.adUnitId)
+                    rewardedAd = ad
                     showRewardedAd()
                 }
             })

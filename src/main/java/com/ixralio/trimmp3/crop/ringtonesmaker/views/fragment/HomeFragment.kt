@@ -170,10 +170,10 @@ class HomeFragment : Fragment() {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         window.attributes = wlp
-        val btnNo = alertDialog.findViewById<TextView>(R.id.tv_allow)
+        val tvAllow = alertDialog.findViewById<TextView>(R.id.tv_allow)
         // Permissions are requested only from this button. Back or an outside tap closes the
         // dialog without asking.
-        btnNo.setOnClickListener {
+        tvAllow.setOnClickListener {
             permissionManager.requestStoragePermissions()
             alertDialog.dismiss()
         }
@@ -185,12 +185,11 @@ class HomeFragment : Fragment() {
         binding.rvRingtone.layoutManager = linearLayoutManager
         // Load the next page once the scroll view reaches its bottom
         binding.nestedScroll.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, _ ->
-            val childHeight = binding.nestedScroll.measuredHeight
-            val scrollViewHeight = binding.nestedScroll.getChildAt(0)?.measuredHeight!!
-            // childHeight is the scroll view's own height and scrollViewHeight is its content's
-            // height, so this fires only when scrollY lands exactly on the maximum scroll offset.
-            // With a viewport of 1000 and content of 2600, that happens at scrollY 1600. abs keeps
-            // the difference positive whatever the order.
+            val scrollViewHeight = binding.nestedScroll.measuredHeight
+            val childHeight = binding.nestedScroll.getChildAt(0)?.measuredHeight!!
+            // This fires only when scrollY lands exactly on the maximum scroll offset. With a
+            // viewport of 1000 and content of 2600, that happens at scrollY 1600. abs keeps the
+            // difference positive whatever the order.
             // A page still loading is not asked for again.
             if (scrollY == abs(childHeight - scrollViewHeight) && mainViewModel.isLoading.value != true) {
                 binding.progressBar.visibility = View.VISIBLE

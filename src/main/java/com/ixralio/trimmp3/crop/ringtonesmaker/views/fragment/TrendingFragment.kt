@@ -102,10 +102,10 @@ class TrendingFragment : Fragment(){
         val mLayoutManager = LinearLayoutManager(ctx)
         binding.rvRingtone.layoutManager = mLayoutManager
 
-        binding.nestedScroll.setOnScrollChangeListener { nestedScrollView, i, i2, i3, i4 ->
+        binding.nestedScroll.setOnScrollChangeListener { _, _, scrollY, _, _ ->
             // Load the next page once scrolled to the bottom
             // A page still loading is not asked for again.
-            if (i2 == abs(binding.nestedScroll.measuredHeight - binding.nestedScroll.getChildAt(0)?.measuredHeight!!)
+            if (scrollY == abs(binding.nestedScroll.measuredHeight - binding.nestedScroll.getChildAt(0)?.measuredHeight!!)
                 && mainViewModel.isLoading.value != true) {
                 binding.progressBar.visibility = View.VISIBLE
                 // currentPage starts at 0, so the first scroll to the bottom requests page 1.
