@@ -99,9 +99,6 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
         GradientDrawable gradientDrawable = getGradientDrawable(gradients[position % gradients.length]);
         holder.playFrame.setBackground(gradientDrawable);
 
-        gradientDrawable = getGradientDrawable(gradients[position % gradients.length]);
-        holder.playFrame.setBackground(gradientDrawable);
-
         holder.itemView.setOnClickListener(v -> {
             // The whole list goes as JSON with the tapped index, so the cutter screen opens on
             // this item.

@@ -75,7 +75,6 @@ class PermissionManager(
     // Request contact permissions for RingtoneType.CONTACT
     fun requestContactPermissions(ringtoneType: RingtoneType) {
         val permissionList = arrayListOf<String>()
-        permissionList.clear()
         if (!hasContactPermission()) {
             // Contact permissions are requested only for CONTACT. Other types leave the list
             // empty, so nothing is launched.
@@ -105,7 +104,6 @@ class PermissionManager(
         // the call does nothing.
         try {
             val permissionList = arrayListOf<String>()
-            permissionList.clear()
             try {
                 if (!hasStoragePermission()) {
                     // This must follow the same SDK split as hasStoragePermission, so the request

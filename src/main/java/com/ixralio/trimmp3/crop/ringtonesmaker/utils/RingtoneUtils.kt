@@ -202,7 +202,7 @@ class RingtoneUtils(
         return Settings.System.canWrite(context.applicationContext)
     }
 
-    fun File.toUri(): android.net.Uri {
+    fun File.toUri(): Uri {
         return Uri.fromFile(this)
     }
 }

@@ -170,7 +170,7 @@ class MainViewModel : ViewModel() {
      */
     private fun onError(inputMessage: String?) {
         var message = inputMessage
-        if (message.isNullOrBlank() || message.isNullOrEmpty()) {
+        if (message.isNullOrBlank()) {
             message = "Unknown Error"
         }
         message += " some data may not displayed properly"

@@ -65,7 +65,6 @@ public class MovableWaveformSeekBar extends WaveformSeekBar {
     }
 
     public void slideLeft() {
-        getWidth();
         // Move the waveform left by a fixed step
         translationX = Math.min(translationX + 50.0f, 0); // Prevent over-sliding
         invalidate(); // Request redraw

@@ -207,8 +207,8 @@ class RingtoneBottomSheet : BottomSheetDialogFragment() {
 
         // Make the dialog full screen
         dialog.window?.setLayout(
-            android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-            android.view.ViewGroup.LayoutParams.MATCH_PARENT
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
         )
 
         return dialog

@@ -369,9 +369,8 @@ class DetailRingtoneFragment : Fragment(), BottomSheetCallback {
 
     private fun showRewardedAd() {
         if (rewardedAd != null) {
-            var activityContext: Activity = requireActivity()
             // Earning the reward opens the set sheet, skipping the premium gate.
-            rewardedAd?.show(activityContext) { rewardItem ->  // Handle the reward.
+            rewardedAd?.show(requireActivity()) { rewardItem ->  // Handle the reward.
                 Log.e("rewardedAd", "Reward the user with the reward")
                 showBottomSheetDialog(false)
             }

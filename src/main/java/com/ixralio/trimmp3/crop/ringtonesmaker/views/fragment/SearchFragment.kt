@@ -97,7 +97,6 @@ class SearchFragment : Fragment() {
             ringtonesList,
             object : PositionCallback {
                 override fun selectedItem(position: Int) {
-                    val bundle=Bundle()
                 }
 
             }
@@ -154,7 +153,7 @@ class SearchFragment : Fragment() {
         mainViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
         }
         mainViewModel.isError.observe(viewLifecycleOwner) { isError ->
-            if (isError!!) {
+            if (isError) {
                 binding.shimmerLayoutRingonte.root.isVisible = false
                 binding.progressBar.isVisible = false
                 Toast.makeText(requireContext(), mainViewModel.errorMessage, Toast.LENGTH_SHORT).show()
