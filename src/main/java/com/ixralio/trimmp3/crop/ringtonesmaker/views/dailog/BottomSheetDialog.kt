@@ -40,7 +40,7 @@ class BottomSheetDialog(var mainBinding:FragmentDetailRingtoneBinding,
     private var isDownload = false
     lateinit var permissionManager: PermissionManager
     private var ringtoneType = RingtoneType.DEFAULT
-    private var actualSelectedType = 1
+    private var actualSelectedType = RingtoneManager.TYPE_RINGTONE
     private lateinit var resultWriteLauncher: ActivityResultLauncher<Intent>
     /**
      * Launchers are registered while the fragment is being constructed, because the Activity
@@ -278,7 +278,7 @@ class BottomSheetDialog(var mainBinding:FragmentDetailRingtoneBinding,
                     }
 
                 }
-                RingtoneUtils(requireContext(), fragmentActivity,ringtone.toString(), actualSelectedType, object :
+                RingtoneUtils(requireContext(), fragmentActivity,ringtone, actualSelectedType, object :
                     RingtoneCallback {
                     override fun onSetRingtone() {
                         try {
@@ -298,15 +298,15 @@ class BottomSheetDialog(var mainBinding:FragmentDetailRingtoneBinding,
                                 var title =""
                                 // Handle ringtone set event
                                 if (isDownload) {
-                                    title =  getString(com.ixralio.trimmp3.crop.ringtonesmaker.R.string.ringtone_downloaded_successfully)
+                                    title =  getString(R.string.ringtone_downloaded_successfully)
 
                                 }else{
                                     try {
                                         when(ringtoneType){
-                                            RingtoneType.DEFAULT-> title =  getString(com.ixralio.trimmp3.crop.ringtonesmaker.R.string.ringtone_set_successfully)
-                                            RingtoneType.NOTIFICATION-> title =  getString(com.ixralio.trimmp3.crop.ringtonesmaker.R.string.notification_ringtone_set_successfully)
-                                            RingtoneType.ALARM-> title =  getString(com.ixralio.trimmp3.crop.ringtonesmaker.R.string.alarm_ringtone_set_successfully)
-                                            RingtoneType.CONTACT-> title =  getString(com.ixralio.trimmp3.crop.ringtonesmaker.R.string.contact_ringtone_set_successfully)
+                                            RingtoneType.DEFAULT-> title =  getString(R.string.ringtone_set_successfully)
+                                            RingtoneType.NOTIFICATION-> title =  getString(R.string.notification_ringtone_set_successfully)
+                                            RingtoneType.ALARM-> title =  getString(R.string.alarm_ringtone_set_successfully)
+                                            RingtoneType.CONTACT-> title =  getString(R.string.contact_ringtone_set_successfully)
                                             else-> {
 
                                             }

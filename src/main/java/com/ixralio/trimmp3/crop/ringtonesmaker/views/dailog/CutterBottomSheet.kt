@@ -3,6 +3,7 @@ package com.ixralio.trimmp3.crop.ringtonesmaker.views.dailog
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -33,7 +34,7 @@ class CutterBottomSheet : BottomSheetDialogFragment() {
     private var ringtone: String = ""
     private var ringtoneType: RingtoneType = RingtoneType.DEFAULT
     lateinit var permissionManager: PermissionManager
-    private var actualSelectedType = 1
+    private var actualSelectedType = RingtoneManager.TYPE_RINGTONE
     var callbacks: BottomSheetCallback? = null
 
     companion object {
@@ -270,19 +271,18 @@ class CutterBottomSheet : BottomSheetDialogFragment() {
             binding.progressBar.visibility = View.VISIBLE
             binding.llMain.visibility = View.INVISIBLE
 
-            // 1, 2 and 4 equal RingtoneManager.TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM.
             // CONTACT falls to 0.
             actualSelectedType = when (ringtoneType) {
                 RingtoneType.DEFAULT -> {
-                    1
+                    RingtoneManager.TYPE_RINGTONE
                 }
 
                 RingtoneType.NOTIFICATION -> {
-                    2
+                    RingtoneManager.TYPE_NOTIFICATION
                 }
 
                 RingtoneType.ALARM -> {
-                    4
+                    RingtoneManager.TYPE_ALARM
                 }
 
                 else -> {
@@ -308,7 +308,7 @@ class CutterBottomSheet : BottomSheetDialogFragment() {
                                     }catch (e:Exception){
                                     }
                             }
-                            } catch (e: java.lang.Exception) {
+                            } catch (e: Exception) {
                             }
                         }
 
@@ -317,7 +317,7 @@ class CutterBottomSheet : BottomSheetDialogFragment() {
                         }
                     }, isDownload, true)
 
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
         }
     }
 
